@@ -1,0 +1,201 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Drives the game loop. Each frame the current screen draws into a private 208x208 buffer, which
+ * is then copied to the display.
+ */
+public final class GameCanvas extends Canvas implements Runnable {
+    private static Image buffer;
+    private static Graphics bufferGraphics;
+    private static BaseScreen currentScreen;
+    private static Thread thread;
+    public static boolean running;
+
+    public GameCanvas() {
+        setFullScreenMode(true);
+        TextRenderer.setCanvas(this);
+        buffer = Image.createImage(208, 208);
+        bufferGraphics = buffer.getGraphics();
+        GameModel model;
+        // The first screen is GameModel in state 1.
+        ScreenManager.setScreen(model = GameModel.getInstance());
+        model.setState((byte) 1);
+    }
+
+    public final void paint(Graphics g) {
+        // The buffer is cleared to white every frame, so screens draw onto a blank area.
+        bufferGraphics.setColor(0xFFFFFF);
+        bufferGraphics.fillRect(0, 0, 208, 208);
+        currentScreen = ScreenManager.getCurrentScreen();
+        currentScreen.render(bufferGraphics);
+        g.drawImage(buffer, 0, 0, Graphics.LEFT | Graphics.TOP);
+    }
+
+    public final void start() {
+        // A thread is created only when none exists. Because stop clears the reference, start
+        // after stop creates a new thread.
+        if (thread == null) {
+            thread = new Thread(this);
+            thread.start();
+        }
+        running = true;
+    }
+
+    public static void stop() {
+        // The loop ends at its next check of running. The thread is not interrupted.
+        running = false;
+        thread = null;
+    }
+
+    public final void run() {
+        while (running) {
+            repaint();
+            // serviceRepaints waits for paint to finish, so each frame completes before the 50 ms
+            // sleep. This caps the loop at about 20 frames per second.
+            serviceRepaints();
+            try {
+                Thread.sleep(50L);
+            } catch (InterruptedException ie) {
+                System.out.println("Interrupted exception in <<WorkCanvas>>.run()");
+            }
+        }
+    }
+
+    /**
+     * Digit keys 48..57 and '*', '#' set bits in GameConfig.keyState. The negative codes reuse the
+     * bits of digits 2, 8, 4, 6 and 5, and -6 and -7 get their own bits. Because screens compare
+     * keyState with ==, holding two keys at once matches nothing.
+     */
+    protected final synchronized void keyPressed(int keyCode) {
+        System.out.println("Code = " + String.valueOf(keyCode));
+        switch (keyCode) {
+            case 35:
+                GameConfig.keyState |= 4096;
+                break;
+            case 42:
+                GameConfig.keyState |= 2048;
+                break;
+            case 48:
+                GameConfig.keyState |= 1024;
+                break;
+            case 49:
+                GameConfig.keyState |= 49;
+                break;
+            case 50:
+                GameConfig.keyState |= 4;
+                break;
+            case 51:
+                GameConfig.keyState |= 8;
+                break;
+            case 52:
+                GameConfig.keyState |= 16;
+                break;
+            case 53:
+                GameConfig.keyState |= 32;
+                break;
+            case 54:
+                GameConfig.keyState |= 64;
+                break;
+            case 55:
+                GameConfig.keyState |= 128;
+                break;
+            case 56:
+                GameConfig.keyState |= 256;
+                break;
+            case 57:
+                GameConfig.keyState |= 512;
+                break;
+            case -1:
+                GameConfig.keyState |= 4;
+                break;
+            case -2:
+                GameConfig.keyState |= 256;
+                break;
+            case -3:
+                GameConfig.keyState |= 16;
+                break;
+            case -4:
+                GameConfig.keyState |= 64;
+                break;
+            case -5:
+                GameConfig.keyState |= 32;
+                break;
+            case -6:
+                GameConfig.keyState |= 262144;
+                break;
+            case -7:
+                GameConfig.keyState |= 524288;
+                break;
+        }
+        // The screen reacts only on press, after the bit is set.
+        ScreenManager.getCurrentScreen().update();
+    }
+
+    /**
+     * Release only clears the bit and does not notify the screen. synchronized keeps it from
+     * interleaving with keyPressed.
+     */
+    protected final synchronized void keyReleased(int keyCode) {
+        switch (keyCode) {
+            case 35:
+                GameConfig.keyState &= ~4096;
+                break;
+            case 42:
+                GameConfig.keyState &= ~2048;
+                break;
+            case 48:
+                GameConfig.keyState &= ~1024;
+                break;
+            case 49:
+                GameConfig.keyState &= ~49;
+                break;
+            case 50:
+                GameConfig.keyState &= ~4;
+                break;
+            case 51:
+                GameConfig.keyState &= ~8;
+                break;
+            case 52:
+                GameConfig.keyState &= ~16;
+                break;
+            case 53:
+                GameConfig.keyState &= ~32;
+                break;
+            case 54:
+                GameConfig.keyState &= ~64;
+                break;
+            case 55:
+                GameConfig.keyState &= ~128;
+                break;
+            case 56:
+                GameConfig.keyState &= ~256;
+                break;
+            case 57:
+                GameConfig.keyState &= ~512;
+                break;
+            case -1:
+                GameConfig.keyState &= ~4;
+                break;
+            case -2:
+                GameConfig.keyState &= ~256;
+                break;
+            case -3:
+                GameConfig.keyState &= ~16;
+                break;
+            case -4:
+                GameConfig.keyState &= ~64;
+                break;
+            case -5:
+                GameConfig.keyState &= ~32;
+                break;
+            case -6:
+                GameConfig.keyState &= ~262144;
+                break;
+            case -7:
+                GameConfig.keyState &= ~524288;
+                break;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Static holder for all images. The load methods advance GameConfig.loadProgress as each image
+ * arrives.
+ */
+public final class ImageStore {
+    public static Image bgImage;
+    public static Image titleImage;
+    public static Image menuImage;
+    public static Image menuBgImage;
+    public static Image iconImage;
+    /**
+     * Six slots, but only indices 0..3 are loaded.
+     */
+    public static Image[] slideImages = new Image[6];
+    public static Image easyImage;
+    public static Image hoverImage;
+    public static Image arrowsImage;
+
+    private static ImageStore instance;
+
+    public static ImageStore getInstance() {
+        if (instance == null) {
+            instance = new ImageStore();
+        }
+        return instance;
+    }
+
+    public static void loadSlides() {
+        try {
+            slideImages[0] = Image.createImage("/a");
+            // Each slide adds 11. Together with loadIcons this gives 77, because the arrows image
+            // adds nothing.
+            GameConfig.loadProgress += 11;
+            slideImages[1] = Image.createImage("/b");
+            GameConfig.loadProgress += 11;
+            slideImages[2] = Image.createImage("/c");
+            GameConfig.loadProgress += 11;
+            slideImages[3] = Image.createImage("/d");
+            GameConfig.loadProgress += 11;
+        } catch (IOException e) {
+            System.out.println("Exception in <<loadSlaidImage>> " + GameConfig.loadProgress);
+        }
+    }
+
+    public static void loadIcons() {
+        try {
+            easyImage = Image.createImage("/easy");
+            GameConfig.loadProgress += 11;
+            hoverImage = Image.createImage("/hover");
+            GameConfig.loadProgress += 11;
+            iconImage = Image.createImage("/icon.png");
+            GameConfig.loadProgress += 11;
+            arrowsImage = Image.createImage("/strelki");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void loadMenuImages() {
+        try {
+            bgImage = Image.createImage("/bg");
+            menuImage = Image.createImage("/menu");
+            titleImage = Image.createImage("/titul");
+            menuBgImage = Image.createImage("/menuBg");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void releaseTitle() {
+        if (titleImage != null) {
+            titleImage = null;
+        }
+        // Dropping the reference and requesting collection frees the title image's memory.
+        System.gc();
+    }
+
+    public static void releaseAll() {
+        if (slideImages != null) {
+            // After this, the array reference itself is null, not just its elements.
+            slideImages = null;
+        }
+        if (easyImage != null) {
+            easyImage = null;
+        }
+        if (hoverImage != null) {
+            hoverImage = null;
+        }
+        System.gc();
+    }
+}

@@ -1,0 +1,96 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class SplashScreen extends BaseScreen implements Runnable
+{
+	private static SplashScreen instance;
+	private static Thread thread;
+	private static boolean running;
+	private static byte mode;
+	
+	public static SplashScreen getInstance()
+	{
+		// Resources load only when the instance is first created. reset() drops the instance so
+		// the next call loads them again.
+		if (instance == null)
+		{
+			instance = new SplashScreen();
+			Resources.load();
+			Resources.loadSplash();
+		}
+		return instance;
+	}
+
+	public static void reset()
+	{
+		instance = null;
+	}
+	
+	public final void setMode(byte value)
+	{
+		mode = value;
+		startThread();
+	}
+
+	public final void render(Graphics g) 
+	{
+		g.drawImage(Resources.title, 0x0, 0x0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(Resources.splashFooter, 0x0, 0x96, Graphics.BOTTOM | Graphics.LEFT);
+	}
+
+	// INTERNAL - SLEEPER THREAD METHODS
+    private void startThread() 
+    {
+        // A Thread can start only once, so a second setMode needs stopThread to clear the field
+        // first.
+        if (thread == null) thread = new Thread(this);
+        thread.start();
+        running = true;
+    }
+
+    public static void stopThread() 
+    {
+    	running = false;
+    	if (thread != null) thread = null;
+    }
+    
+    private static void pause(int miliseconds)
+    {
+    	try
+    	{
+    		Thread.sleep(miliseconds);
+    	}
+    	catch (InterruptedException e) { }
+    }
+
+    public final void run()
+    {
+    	while (running)
+    	{
+    		if (mode == 1)
+    		{
+    			// GameScreen's field initializers read Resources.stages[0] and GameInput.font, so
+    			// these must be ready before getInstance below.
+    			Resources.load();
+    			Resources.loadMenu();
+    			pause(1000);
+    			
+    			Strings.load();
+    			
+    			pause(500);
+    			Resources.load();
+    			Resources.loadGame();
+    			pause(500);
+    			
+    			GameInput.speed = 100;
+    			
+    			ScreenManager.setScreen(GameScreen.getInstance());
+    			Resources.load();
+    			Resources.loadFrames();
+    		}
+			// The loop body runs only once; any mode other than 1 just ends the thread.
+			running = false;
+    	}
+    }
+    
+    public final void update() { }
+}
