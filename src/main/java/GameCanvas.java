@@ -18,10 +18,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         TextRenderer.setCanvas(this);
         buffer = Image.createImage(208, 208);
         bufferGraphics = buffer.getGraphics();
-        GameModel model;
-        // The first screen is GameModel in state 1.
-        ScreenManager.setScreen(model = GameModel.getInstance());
-        model.setState((byte) 1);
+        SplashScreen model;
+        // The first screen is SplashScreen in mode 1.
+        ScreenManager.setScreen(model = SplashScreen.getInstance());
+        model.setMode((byte) 1);
     }
 
     public final void paint(Graphics g) {
@@ -35,12 +35,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void start() {
         // A thread is created only when none exists. Because stop clears the reference, start
-        // after stop creates a new thread.
+        // after stop creates a new thread. running is set first, so that the new loop runs.
+        running = true;
         if (thread == null) {
             thread = new Thread(this);
             thread.start();
         }
-        running = true;
     }
 
     public static void stop() {

@@ -19,6 +19,7 @@ public final class ImageStore {
     public static Image easyImage;
     public static Image hoverImage;
     public static Image arrowsImage;
+    public static Image splashFooter;
 
     private static ImageStore instance;
 
@@ -27,6 +28,18 @@ public final class ImageStore {
             instance = new ImageStore();
         }
         return instance;
+    }
+
+    /**
+     * The two images SplashScreen draws.
+     */
+    public static void loadSplash() {
+        try {
+            titleImage = Image.createImage("/titul");
+            splashFooter = Image.createImage("/footer");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void loadSlides() {

@@ -14,8 +14,8 @@ public final class SplashScreen extends BaseScreen implements Runnable
 		if (instance == null)
 		{
 			instance = new SplashScreen();
-			Resources.load();
-			Resources.loadSplash();
+			ImageStore.getInstance();
+			ImageStore.loadSplash();
 		}
 		return instance;
 	}
@@ -33,8 +33,8 @@ public final class SplashScreen extends BaseScreen implements Runnable
 
 	public final void render(Graphics g) 
 	{
-		g.drawImage(Resources.title, 0x0, 0x0, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(Resources.splashFooter, 0x0, 0x96, Graphics.BOTTOM | Graphics.LEFT);
+		g.drawImage(ImageStore.titleImage, 0x0, 0x0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(ImageStore.splashFooter, 0x0, 0x96, Graphics.BOTTOM | Graphics.LEFT);
 	}
 
 	// INTERNAL - SLEEPER THREAD METHODS
@@ -42,9 +42,9 @@ public final class SplashScreen extends BaseScreen implements Runnable
     {
         // A Thread can start only once, so a second setMode needs stopThread to clear the field
         // first.
+        running = true;
         if (thread == null) thread = new Thread(this);
         thread.start();
-        running = true;
     }
 
     public static void stopThread() 
@@ -68,24 +68,24 @@ public final class SplashScreen extends BaseScreen implements Runnable
     	{
     		if (mode == 1)
     		{
-    			// GameScreen's field initializers read Resources.stages[0] and GameInput.font, so
-    			// these must be ready before getInstance below.
-    			Resources.load();
-    			Resources.loadMenu();
+    			// GameScreen's field initializers read ImageStore.slideImages[0] and GameConfig.font,
+    			// so these must be ready before getInstance below.
+    			ImageStore.getInstance();
+    			ImageStore.loadMenuImages();
     			pause(1000);
     			
-    			Strings.load();
+    			TextResources.load();
     			
     			pause(500);
-    			Resources.load();
-    			Resources.loadGame();
+    			ImageStore.getInstance();
+    			ImageStore.loadSlides();
     			pause(500);
-    			
-    			GameInput.speed = 100;
     			
     			ScreenManager.setScreen(GameScreen.getInstance());
-    			Resources.load();
-    			Resources.loadFrames();
+    			ImageStore.getInstance();
+    			ImageStore.loadIcons();
+    			// The title is drawn by the splash alone.
+    			ImageStore.releaseTitle();
     		}
 			// The loop body runs only once; any mode other than 1 just ends the thread.
 			running = false;
