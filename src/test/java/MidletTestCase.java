@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertEquals;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
@@ -31,15 +33,39 @@ abstract class MidletTestCase {
         canvas = (GameCanvas) Display.getDisplay(Main.getInstance()).getCurrent();
     }
 
+    /** Stops the canvas loop, so that the test renders every frame itself. */
+    static void ownFrames() throws InterruptedException {
+        GameCanvas.stop();
+        Thread.sleep(200);
+    }
+
+    /** The threads running GameCanvas's loop. */
+    static int loopThreads() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement call : stack) {
+                if (call.getClassName().equals("GameCanvas") && call.getMethodName().equals("run")) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
     static void press(int keyCode) {
         canvas.keyPressed(keyCode);
         canvas.keyReleased(keyCode);
     }
 
     /** Renders one frame of the current screen, as GameCanvas.paint does each loop. */
-    static Image render() {
+    static void render() {
         ScreenManager.getCurrentScreen().render(frame.getGraphics());
-        return frame;
+    }
+
+    static int[] pixels() {
+        int[] rgb = new int[208 * 208];
+        frame.getRGB(rgb, 0, 208, 0, 0, 208, 208);
+        return rgb;
     }
 
     static int pixel(int x, int y) {
@@ -52,5 +78,10 @@ abstract class MidletTestCase {
     static int menuRow(int row) {
         int h = GameConfig.font.getHeight();
         return 208 - (h + 10) * 4 + (h + 8) * (row - 1) + h / 2;
+    }
+
+    static void assertMenuIconAt(int row) {
+        render();
+        assertEquals(ICON, pixel(9, menuRow(row)));
     }
 }

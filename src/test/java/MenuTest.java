@@ -1,0 +1,22 @@
+import org.junit.Test;
+
+public class MenuTest extends MidletTestCase {
+    @Test
+    public void arrowsAndDigitsMoveTheIconAndWrap() throws InterruptedException {
+        startMidlet();
+        waitForMenu();
+        ownFrames();
+        int[] keys = {DOWN, DOWN, DOWN, DOWN, UP, '2', '8', '8'};
+        int[] rows = {2, 3, 4, 1, 4, 3, 4, 1};
+        for (int i = 0; i < keys.length; i++) {
+            press(keys[i]);
+            assertMenuIconAt(rows[i]);
+        }
+        // A second key held with the first matches no key.
+        canvas.keyPressed(DOWN);
+        canvas.keyPressed(UP);
+        canvas.keyReleased(UP);
+        canvas.keyReleased(DOWN);
+        assertMenuIconAt(2);
+    }
+}
