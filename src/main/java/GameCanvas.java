@@ -44,13 +44,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void stop() {
-        // The loop ends at its next check of running. The thread is not interrupted.
+        // The loop ends at its next check of running, or of thread when start has made a new one.
+        // The thread is not interrupted.
         running = false;
         thread = null;
     }
 
     public final void run() {
-        while (running) {
+        while (running && thread == Thread.currentThread()) {
             repaint();
             // serviceRepaints waits for paint to finish, so each frame completes before the 50 ms
             // sleep. This caps the loop at about 20 frames per second.
@@ -81,7 +82,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameConfig.keyState |= 1024;
                 break;
             case 49:
-                GameConfig.keyState |= 49;
+                GameConfig.keyState |= 2;
                 break;
             case 50:
                 GameConfig.keyState |= 4;
@@ -149,7 +150,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameConfig.keyState &= ~1024;
                 break;
             case 49:
-                GameConfig.keyState &= ~49;
+                GameConfig.keyState &= ~2;
                 break;
             case 50:
                 GameConfig.keyState &= ~4;

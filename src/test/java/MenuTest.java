@@ -18,5 +18,11 @@ public class MenuTest extends MidletTestCase {
         canvas.keyReleased(UP);
         canvas.keyReleased(DOWN);
         assertMenuIconAt(2);
+        // Digit 1 has a bit of its own: its release leaves the held 4, so 8 still matches nothing.
+        canvas.keyPressed('4');
+        press('1');
+        press('8');
+        canvas.keyReleased('4');
+        assertMenuIconAt(2);
     }
 }
