@@ -18,10 +18,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         TextRenderer.setCanvas(this);
         buffer = Image.createImage(208, 208);
         bufferGraphics = buffer.getGraphics();
-        SplashScreen model;
+        SplashScreen splash;
         // The first screen is SplashScreen in mode 1.
-        ScreenManager.setScreen(model = SplashScreen.getInstance());
-        model.setMode((byte) 1);
+        ScreenManager.setScreen(splash = SplashScreen.getInstance());
+        splash.setMode((byte) 1);
     }
 
     public final void paint(Graphics g) {
@@ -59,7 +59,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             try {
                 Thread.sleep(50L);
             } catch (InterruptedException ie) {
-                System.out.println("Interrupted exception in <<WorkCanvas>>.run()");
+                System.out.println("Interrupted exception in <<GameCanvas>>.run()");
             }
         }
     }
@@ -70,42 +70,42 @@ public final class GameCanvas extends Canvas implements Runnable {
      * keyState with ==, holding two keys at once matches nothing.
      */
     protected final synchronized void keyPressed(int keyCode) {
-        System.out.println("Code = " + String.valueOf(keyCode));
+        System.out.println("Code = " + keyCode);
         switch (keyCode) {
-            case 35:
+            case KEY_POUND:
                 GameConfig.keyState |= 4096;
                 break;
-            case 42:
+            case KEY_STAR:
                 GameConfig.keyState |= 2048;
                 break;
-            case 48:
+            case KEY_NUM0:
                 GameConfig.keyState |= 1024;
                 break;
-            case 49:
+            case KEY_NUM1:
                 GameConfig.keyState |= 2;
                 break;
-            case 50:
+            case KEY_NUM2:
                 GameConfig.keyState |= 4;
                 break;
-            case 51:
+            case KEY_NUM3:
                 GameConfig.keyState |= 8;
                 break;
-            case 52:
+            case KEY_NUM4:
                 GameConfig.keyState |= 16;
                 break;
-            case 53:
+            case KEY_NUM5:
                 GameConfig.keyState |= 32;
                 break;
-            case 54:
+            case KEY_NUM6:
                 GameConfig.keyState |= 64;
                 break;
-            case 55:
+            case KEY_NUM7:
                 GameConfig.keyState |= 128;
                 break;
-            case 56:
+            case KEY_NUM8:
                 GameConfig.keyState |= 256;
                 break;
-            case 57:
+            case KEY_NUM9:
                 GameConfig.keyState |= 512;
                 break;
             case -1:
@@ -140,40 +140,40 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     protected final synchronized void keyReleased(int keyCode) {
         switch (keyCode) {
-            case 35:
+            case KEY_POUND:
                 GameConfig.keyState &= ~4096;
                 break;
-            case 42:
+            case KEY_STAR:
                 GameConfig.keyState &= ~2048;
                 break;
-            case 48:
+            case KEY_NUM0:
                 GameConfig.keyState &= ~1024;
                 break;
-            case 49:
+            case KEY_NUM1:
                 GameConfig.keyState &= ~2;
                 break;
-            case 50:
+            case KEY_NUM2:
                 GameConfig.keyState &= ~4;
                 break;
-            case 51:
+            case KEY_NUM3:
                 GameConfig.keyState &= ~8;
                 break;
-            case 52:
+            case KEY_NUM4:
                 GameConfig.keyState &= ~16;
                 break;
-            case 53:
+            case KEY_NUM5:
                 GameConfig.keyState &= ~32;
                 break;
-            case 54:
+            case KEY_NUM6:
                 GameConfig.keyState &= ~64;
                 break;
-            case 55:
+            case KEY_NUM7:
                 GameConfig.keyState &= ~128;
                 break;
-            case 56:
+            case KEY_NUM8:
                 GameConfig.keyState &= ~256;
                 break;
-            case 57:
+            case KEY_NUM9:
                 GameConfig.keyState &= ~512;
                 break;
             case -1:
