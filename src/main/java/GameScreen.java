@@ -358,23 +358,23 @@ public final class GameScreen extends BaseScreen {
         // correspond to cursorPos 1, 2, 3, 5 and 6.
         int cursor = 12;
         g.setClip(cursor, baseY, 17, 17);
-        g.drawImage(cursorPos == 1 ? ImageStore.hoverImage : ImageStore.easyImage,
+        g.drawImage(cursorPos == 1 ? ImageStore.buttonHoverImage : ImageStore.buttonImage,
                 cursor, baseY, Graphics.LEFT | Graphics.TOP);
         cursor += 41;
         g.setClip(cursor, baseY, 17, 17);
-        g.drawImage(cursorPos == 2 ? ImageStore.hoverImage : ImageStore.easyImage,
+        g.drawImage(cursorPos == 2 ? ImageStore.buttonHoverImage : ImageStore.buttonImage,
                 cursor, baseY - 17, Graphics.LEFT | Graphics.TOP);
         cursor += 41;
         g.setClip(cursor, baseY, 17, 17);
-        g.drawImage(cursorPos == 3 ? ImageStore.hoverImage : ImageStore.easyImage,
+        g.drawImage(cursorPos == 3 ? ImageStore.buttonHoverImage : ImageStore.buttonImage,
                 cursor, baseY - 34, Graphics.LEFT | Graphics.TOP);
         cursor += 41;
         g.setClip(cursor, baseY, 17, 17);
-        g.drawImage(cursorPos == 5 ? ImageStore.hoverImage : ImageStore.easyImage,
+        g.drawImage(cursorPos == 5 ? ImageStore.buttonHoverImage : ImageStore.buttonImage,
                 cursor, baseY - 51, Graphics.LEFT | Graphics.TOP);
         cursor += 41;
         g.setClip(cursor, baseY, 17, 17);
-        g.drawImage(cursorPos == 6 ? ImageStore.hoverImage : ImageStore.easyImage,
+        g.drawImage(cursorPos == 6 ? ImageStore.buttonHoverImage : ImageStore.buttonImage,
                 cursor, baseY - 68, Graphics.LEFT | Graphics.TOP);
         g.setClip(0, 0, 208, 208);
     }

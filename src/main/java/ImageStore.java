@@ -16,8 +16,8 @@ public final class ImageStore {
      * Six slots, but only indices 0..3 are loaded.
      */
     public static Image[] slideImages = new Image[6];
-    public static Image easyImage;
-    public static Image hoverImage;
+    public static Image buttonImage;
+    public static Image buttonHoverImage;
     public static Image arrowsImage;
     public static Image splashFooter;
 
@@ -55,15 +55,15 @@ public final class ImageStore {
             slideImages[3] = Image.createImage("/d");
             GameConfig.loadProgress += 11;
         } catch (IOException e) {
-            System.out.println("Exception in <<loadSlaidImage>> " + GameConfig.loadProgress);
+            System.out.println("Exception in <<loadSlides>> " + GameConfig.loadProgress);
         }
     }
 
     public static void loadIcons() {
         try {
-            easyImage = Image.createImage("/easy");
+            buttonImage = Image.createImage("/easy");
             GameConfig.loadProgress += 11;
-            hoverImage = Image.createImage("/hover");
+            buttonHoverImage = Image.createImage("/hover");
             GameConfig.loadProgress += 11;
             iconImage = Image.createImage("/icon.png");
             GameConfig.loadProgress += 11;
@@ -85,24 +85,16 @@ public final class ImageStore {
     }
 
     public static void releaseTitle() {
-        if (titleImage != null) {
-            titleImage = null;
-        }
+        titleImage = null;
         // Dropping the reference and requesting collection frees the title image's memory.
         System.gc();
     }
 
     public static void releaseAll() {
-        if (slideImages != null) {
-            // After this, the array reference itself is null, not just its elements.
-            slideImages = null;
-        }
-        if (easyImage != null) {
-            easyImage = null;
-        }
-        if (hoverImage != null) {
-            hoverImage = null;
-        }
+        // After this, the array reference itself is null, not just its elements.
+        slideImages = null;
+        buttonImage = null;
+        buttonHoverImage = null;
         System.gc();
     }
 }

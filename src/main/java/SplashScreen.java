@@ -33,8 +33,8 @@ public final class SplashScreen extends BaseScreen implements Runnable
 
 	public final void render(Graphics g) 
 	{
-		g.drawImage(ImageStore.titleImage, 0x0, 0x0, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(ImageStore.splashFooter, 0x0, 0x96, Graphics.BOTTOM | Graphics.LEFT);
+		g.drawImage(ImageStore.titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(ImageStore.splashFooter, 0, 150, Graphics.BOTTOM | Graphics.LEFT);
 	}
 
 	// INTERNAL - SLEEPER THREAD METHODS
@@ -50,14 +50,14 @@ public final class SplashScreen extends BaseScreen implements Runnable
     public static void stopThread() 
     {
     	running = false;
-    	if (thread != null) thread = null;
+    	thread = null;
     }
     
-    private static void pause(int miliseconds)
+    private static void pause(int milliseconds)
     {
     	try
     	{
-    		Thread.sleep(miliseconds);
+    		Thread.sleep(milliseconds);
     	}
     	catch (InterruptedException e) { }
     }
