@@ -91,7 +91,6 @@ public final class GameScreen extends BaseScreen {
 
         // Main text
         int linesInRow = 0;
-        char ch;
 
         if (showingText) {
             TextResources.load();
@@ -108,7 +107,7 @@ public final class GameScreen extends BaseScreen {
 
         if (showingText) {
             for (int i = 0; i < text.length(); i++) {
-                if ((ch = text.charAt(i)) != sep) {
+                if (text.charAt(i) != sep) {
                     lineBuffer.append(text.charAt(i));
                 } else {
                     TextRenderer.drawText(g, lineBuffer.toString(),
@@ -130,7 +129,7 @@ public final class GameScreen extends BaseScreen {
         }
 
         for (int i = 0; i < text.length(); i++) {
-            if ((ch = text.charAt(i)) != sep) {
+            if (text.charAt(i) != sep) {
                 lineBuffer.append(text.charAt(i));
             } else {
                 TextRenderer.drawText(g, lineBuffer.toString(),
@@ -306,26 +305,20 @@ public final class GameScreen extends BaseScreen {
         // step of character height + 8.
         int menuTop = 208 - (TextRenderer.getCharHeight() + 10) * 4;
         int y = menuTop;
-        Graphics target;
-        Image icon;
 
         if (menuSelection == 1) {
-            target = g; icon = ImageStore.iconImage;
-            target.drawImage(icon, 3, y + TextRenderer.offsetY,
+            g.drawImage(ImageStore.iconImage, 3, y + TextRenderer.offsetY,
                     Graphics.LEFT | Graphics.VCENTER);
         } else if (menuSelection == 2) {
-            target = g; icon = ImageStore.iconImage;
-            target.drawImage(icon, 3,
+            g.drawImage(ImageStore.iconImage, 3,
                     y + TextRenderer.getCharHeight() + 8 + TextRenderer.offsetY,
                     Graphics.LEFT | Graphics.VCENTER);
         } else if (menuSelection == 3) {
-            target = g; icon = ImageStore.iconImage;
-            target.drawImage(icon, 3,
+            g.drawImage(ImageStore.iconImage, 3,
                     y + (TextRenderer.getCharHeight() + 8) * 2 + TextRenderer.offsetY,
                     Graphics.LEFT | Graphics.VCENTER);
         } else {
-            target = g; icon = ImageStore.iconImage;
-            target.drawImage(icon, 3,
+            g.drawImage(ImageStore.iconImage, 3,
                     y + (TextRenderer.getCharHeight() + 8) * 3 + TextRenderer.offsetY,
                     Graphics.LEFT | Graphics.VCENTER);
         }
